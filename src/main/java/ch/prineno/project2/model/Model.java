@@ -4,11 +4,13 @@ import ch.prineno.project2.Utils;
 import ch.prineno.project2.model.regler.ChienHornesReswick_AperiodischFuehrungP;
 import ch.prineno.project2.model.regler.ChienHornesReswick_AperiodischFuehrungPI;
 import ch.prineno.project2.model.regler.ChienHornesReswick_AperiodischFuehrungPID;
+import ch.prineno.project2.model.regler.ChienHornesReswick_AperiodischStoerungP;
 import ch.prineno.project2.model.regler.ChienHornesReswick_AperiodischStoerungPI;
 import ch.prineno.project2.model.regler.ChienHornesReswick_AperiodischStoerungPID;
 import ch.prineno.project2.model.regler.ChienHornesReswick_UeberschwingenFuehrungP;
 import ch.prineno.project2.model.regler.ChienHornesReswick_UeberschwingenFuehrungPI;
 import ch.prineno.project2.model.regler.ChienHornesReswick_UeberschwingenFuehrungPID;
+import ch.prineno.project2.model.regler.ChienHornesReswick_UeberschwingenStoerungP;
 import ch.prineno.project2.model.regler.ChienHornesReswick_UeberschwingenStoerungPI;
 import ch.prineno.project2.model.regler.ChienHornesReswick_UeberschwingenStoerungPID;
 import ch.prineno.project2.model.regler.OppeltP;
@@ -52,11 +54,13 @@ public class Model extends Observable {
         controller.add(new ChienHornesReswick_AperiodischFuehrungP());
         controller.add(new ChienHornesReswick_AperiodischFuehrungPI());
         controller.add(new ChienHornesReswick_AperiodischFuehrungPID());
+        controller.add(new ChienHornesReswick_AperiodischStoerungP());
         controller.add(new ChienHornesReswick_AperiodischStoerungPI());
         controller.add(new ChienHornesReswick_AperiodischStoerungPID());
         controller.add(new ChienHornesReswick_UeberschwingenFuehrungP());
         controller.add(new ChienHornesReswick_UeberschwingenFuehrungPI());
         controller.add(new ChienHornesReswick_UeberschwingenFuehrungPID());
+        controller.add(new ChienHornesReswick_UeberschwingenStoerungP());
         controller.add(new ChienHornesReswick_UeberschwingenStoerungPI());
         controller.add(new ChienHornesReswick_UeberschwingenStoerungPID());
         // Index 1, PhasengangMethodePID, is selected at start.

@@ -117,6 +117,9 @@ public class PIDTuner extends ActionBarActivity implements Observer, ActionBar.T
         // These defaults are repeated in onReset; keep both in step.
         model.setControlledSystem(1.0,6.0,1.0);
         model.setController(r,10.0,0,1,0,0);
+        focusChangedListener listener = new focusChangedListener(this);
+        for (int id : new int[] {R.id.tfTu, R.id.tfTg, R.id.tfKs, R.id.tfOs, R.id.tfTp})
+            findViewById(id).setOnFocusChangeListener(listener);
     }
 
     private void setTextFields(ModelData modelData) {
@@ -182,16 +185,14 @@ public class PIDTuner extends ActionBarActivity implements Observer, ActionBar.T
     }
 
     public void onClick(View v) {
-        // Every field must hold text Double.parseDouble accepts. A NumberFormatException here is
-        // outside the try below.
-        double tu = Double.parseDouble(((EditText)findViewById(R.id.tfTu)).getText().toString());
-        double tg = Double.parseDouble(((EditText)findViewById(R.id.tfTg)).getText().toString());
-        double ks = Double.parseDouble(((EditText)findViewById(R.id.tfKs)).getText().toString());
-        double os = Double.parseDouble(((EditText)findViewById(R.id.tfOs)).getText().toString());
-        double tp = Double.parseDouble(((EditText)findViewById(R.id.tfTp)).getText().toString());
         final Spinner spMethod = (Spinner) findViewById(R.id.spMethod);
 
         try {
+            double tu = Double.parseDouble(((EditText)findViewById(R.id.tfTu)).getText().toString());
+            double tg = Double.parseDouble(((EditText)findViewById(R.id.tfTg)).getText().toString());
+            double ks = Double.parseDouble(((EditText)findViewById(R.id.tfKs)).getText().toString());
+            double os = Double.parseDouble(((EditText)findViewById(R.id.tfOs)).getText().toString());
+            double tp = Double.parseDouble(((EditText)findViewById(R.id.tfTp)).getText().toString());
             model.setControlledSystem(tu, tg, ks);
             model.setController((Regler)spMethod.getSelectedItem(), os, 0, 1, 0, tp);
         } catch (Throwable e) {

@@ -27,10 +27,10 @@ public class ChienHornesReswick_AperiodischFuehrungPID extends Regler {
     double tg = controlledSystem.getTg();
     double ks = controlledSystem.getKs();
 
-    // For example, tg=10, tu=1, ks=2 gives Kr=3, Tn=10 and Tv=5.
+    // For example, tg=10, tu=1, ks=2 gives Kr=3, Tn=10 and Tv=0.5.
     Kr = 0.6 * tg / (ks * tu);
     Tn = tg;
-    Tv = 0.5 * tg;
+    Tv = 0.5 * tu;
   }
 
 }

@@ -27,10 +27,10 @@ public class ChienHornesReswick_UeberschwingenFuehrungPID extends Regler {
     double tg = controlledSystem.getTg();
     double ks = controlledSystem.getKs();
 
-    // For example, tg=10, tu=1, ks=2 gives Kr=4.75, Tn=13.5 and Tv=4.7, all scaled by tg.
+    // For example, tg=10, tu=1, ks=2 gives Kr=4.75, Tn=13.5 and Tv=0.47.
     Kr = 0.95 * tg / (ks * tu);
     Tn = 1.35 * tg;
-    Tv = 0.47 * tg;
+    Tv = 0.47 * tu;
   }
 
 }
