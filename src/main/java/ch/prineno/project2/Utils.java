@@ -116,12 +116,12 @@ public final class Utils {
                 // The exponent is truncated toward zero to a multiple of three, then lowered by
                 // three for values below 1. Example: 12345 with 3 digits gives exp 3, mantissa
                 // 12.345, one decimal, "12.3e3".
-                exp = (int) StrictMath.log10(value);
+                exp = (int) StrictMath.log10(Math.abs(value));
                 exp = (exp / 3) * 3;
-                if (StrictMath.log10(value) < 0)
+                if (StrictMath.log10(Math.abs(value)) < 0)
                     exp -= 3;
                 value *= StrictMath.pow(10, -exp);
-                digitsLeft = digits - 1 - (int) StrictMath.log10(value);
+                digitsLeft = digits - 1 - (int) StrictMath.log10(Math.abs(value));
                 // A mantissa of 1000 or more would need negative decimals, so move up one
                 // engineering step. Example: 0.001 gives exp -6 and mantissa 1000, and the loop
                 // turns it into "1.00e-3".
@@ -179,9 +179,10 @@ public final class Utils {
         int index = (start + end) / 2;
         int delta = (end - start) / 2;
 
-        // Stops at an index whose element is <= value and whose successor is > value, or at end.
-        // Example: [1,3,5,7], value 4, range 0..3 returns 1.
-        while (!(c.compare(sortedArray[index], value) <= 0 && (index == end || c.compare(sortedArray[index + 1], value) > 0))) {
+        // Stops at an index whose element is <= value and whose successor is > value, or at end,
+        // or at start for a value below the range. Example: [1,3,5,7], value 4, range 0..3
+        // returns 1.
+        while (!((index == start || c.compare(sortedArray[index], value) <= 0) && (index == end || c.compare(sortedArray[index + 1], value) > 0))) {
             if (c.compare(sortedArray[index], value) < 0)
                 index += delta;
             else

@@ -9,11 +9,12 @@ import java.util.Comparator;
 
 public class UtilsTest {
 
-	@Test
+	@Test(timeout = 10000)
 	public void searchesFindTheCommentedExamples() {
 		Integer[] sorted = { 1, 3, 5, 7 };
 		assertEquals(1, Utils.bSearch(sorted, Comparator.naturalOrder(), 4, 0, 3));
 		assertEquals(3, Utils.bSearch(sorted, Comparator.naturalOrder(), 9, 0, 3));
+		assertEquals(0, Utils.bSearch(sorted, Comparator.naturalOrder(), 0, 0, 3));
 		assertEquals(2, Utils.bApprox(Comparator.naturalOrder(), 3, 0, 8, 2), 0);
 	}
 

@@ -57,7 +57,10 @@ public class Complex {
 		imaginary = Math.sin(arg)*r;
 	}
 	public void mul(double d){
-		abs *=d;
+		// A negative factor turns the angle by pi, so the magnitude stays positive.
+		abs *= Math.abs(d);
+		if (d < 0)
+			arg += Math.PI;
 		real*=d;
 		imaginary*=d;
 	}

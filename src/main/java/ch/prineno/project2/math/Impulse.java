@@ -23,11 +23,13 @@ public class Impulse {
 		// then advances it by f.
 		Matrix x = ss.B();
 
-		// Index 0 stays at t = 0, y = 0. max starts at 0, so it is never negative.
+		// Index 0 is t = 0, y = C*B. max starts at 0, so it is never negative.
+		yAxis[0] = c.times(x).get(0, 0);
+		max = yAxis[0] > max ? yAxis[0] : max;
 		for (int i = 1; i <= nPoints; i++) {
+			x = f.times(x);
 			yAxis[i] = c.times(x).get(0, 0);
 			max = yAxis[i] > max ? yAxis[i] : max;
-			x = f.times(x);
 			tAxis[i] = tAxis[i - 1] + delta;
 
 		}

@@ -125,7 +125,7 @@ public class StateSpaceModel {
 			} else {
 				COEFFN = -COEFFD / (I2IQ1 - KK);
 			}
-			ASCL = ASCL.times(ASCL);
+			ASCL = ASCL.times(A).timesEquals(DELSC);
 			EXINT.plusEquals(ASCL.times(COEFFN));
 			EX.plusEquals(ASCL.times(COEFFD));
 		}

@@ -38,6 +38,8 @@ public class Model extends Observable {
     private final ReentrantLock lock = new ReentrantLock();
     private volatile Regler currentController;
     private ModelData[] modelData;
+    // Counts the calculations started, under the lock, so that only the latest one publishes.
+    private int calculations;
 
     public Model() {
         controller.add(new PhasengangMethodePI());
@@ -99,10 +101,12 @@ public class Model extends Observable {
         lock.lock();
         final ControlledSystem sys;
         final Regler ctrlr;
+        final int started;
         try {
             if (controlledSystem == null || currentController == null) {
                 return;
             }
+            started = ++calculations;
             sys = controlledSystem.copy();
             ctrlr = currentController.copy(sys);
             if (sys == null || ctrlr == null) {
@@ -177,8 +181,16 @@ public class Model extends Observable {
         }
         Utils.debugPrintln("Calc Time:" + (System.nanoTime() - time) / 1E6);
         // Published only after all workers have finished, so observers never see a partly filled
-        // array.
-        this.modelData = modelData;
+        // array, and only if no later calculation has started meanwhile.
+        lock.lock();
+        try {
+            if (started != calculations) {
+                return;
+            }
+            this.modelData = modelData;
+        } finally {
+            lock.unlock();
+        }
         notifyObservers();
     }
 

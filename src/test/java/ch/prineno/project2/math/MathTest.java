@@ -58,6 +58,10 @@ public class MathTest {
 		Step step = new Step(pt1, 10, 1000);
 		assertEquals(2, step.getTAxis()[200], 1e-9);
 		assertEquals(1 - Math.exp(-1), step.getYAxis()[200], 1e-9);
-		assertEquals(0.5, new Impulse(pt1, 10, 1000).getYAxis()[1], 1e-9);
+		Impulse impulse = new Impulse(pt1, 10, 1000);
+		assertEquals(0.5, impulse.getYAxis()[0], 1e-9);
+		assertEquals(0.5 * Math.exp(-0.005), impulse.getYAxis()[1], 1e-9);
+		// A step of 1 raises the approximation's order above two.
+		assertEquals(1 - Math.exp(-1), new Step(pt1, 10, 10).getYAxis()[2], 1e-9);
 	}
 }

@@ -24,8 +24,8 @@ public class OppeltP extends Regler {
     double tg = controlledSystem.getTg();
     double ks = controlledSystem.getKs();
 
-    // For example, tg=10, tu=1, ks=2 gives Kr=6, and a ks or tu of zero gives Infinity.
-    Kr = 1.2 * tg / (ks * tu);
+    // For example, tg=10, tu=1, ks=2 gives Kr=5, and a ks or tu of zero gives Infinity.
+    Kr = 1.0 * tg / (ks * tu);
 
     Tv = Tp = Tn = 0.0;  // Nicht verwendet
   }

@@ -44,7 +44,7 @@ public class PhasengangMethodePID extends PhasengangMethode {
     double Krk = 1.0 / calcKrAtPhiR(Tnk, Tvk);
 
     // Umrechnung in Reglerparameter
-    bodeToReglerForm(Krk, Tnk, Tvk, 0.0);
+    bodeToReglerForm(Krk, Tnk, Tvk, Tp);
   }
 
   /**

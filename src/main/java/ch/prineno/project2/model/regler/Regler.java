@@ -169,7 +169,7 @@ public abstract class Regler implements ReglerProperties {
 			}
 			case I: {
 				num = new Polynomial(new double[] { 1 });
-				den = new Polynomial(new double[] { Tn });
+				den = new Polynomial(new double[] { 0, Tn });
 				break;
 			}
 			case PI: {
@@ -371,10 +371,11 @@ public abstract class Regler implements ReglerProperties {
 		} catch (Exception e) {
 			Utils.debugPrintln("Copy failed");
 		}
-		// Marks the copy dirty so it recalculates on first use. The casts below drop fractions,
-		// e.g. the default step size 0.4 becomes 0.
+		// Marks the copy dirty so it recalculates on first use. The step size is set again after
+		// update, whose int parameter drops its fraction, e.g. the default 0.4 would become 0.
 		r.update(controlledSystem);
 		r.update(controlledSystem, this.overshoot, (int)this.optimizer, this.numOptLevels, (int)this.optStepSize, this.Tp);
+		r.optStepSize = this.optStepSize;
 		r.setOptLevel(this.optLevel);
 		return r;
 	}
@@ -384,16 +385,16 @@ public abstract class Regler implements ReglerProperties {
 		double Tnk;
 		double Tvk;
 
-		// For PID, Tvk and Tnk are the smaller and larger roots of x² − (Tp+Tn)·x + Tn·(Tv−Tp) =
+		// For PID, Tvk and Tnk are the smaller and larger roots of x² − (Tp+Tn)·x + Tn·(Tv+Tp) =
 		// 0, and a negative discriminant gives NaN. Example: Tn 2, Tv 0.5 and Tp 0 give both roots
 		// 1.
 		if (controllerType == ControllerType.PD)
 			Tvk = Tv + Tp;
 		else
-			Tvk = 1 / 2d * (Tp + Tn - Math.sqrt((Tp + Tn) * (Tp + Tn) - 4 * Tn * (Tv - Tp)));
+			Tvk = 1 / 2d * (Tp + Tn - Math.sqrt((Tp + Tn) * (Tp + Tn) - 4 * Tn * (Tv + Tp)));
 
 		if (controllerType == ControllerType.PID) {
-			Tnk = 1 / 2d * (Tp + Tn + Math.sqrt((Tp + Tn) * (Tp + Tn) - 4 * Tn * (Tv - Tp)));
+			Tnk = 1 / 2d * (Tp + Tn + Math.sqrt((Tp + Tn) * (Tp + Tn) - 4 * Tn * (Tv + Tp)));
 			Krk = Tnk * Kr / Tn;
 		} else {
 			Krk = Kr;

@@ -34,7 +34,7 @@ public class ReglerTest {
 		rules.put(RosenbergP.class, new double[] { 5, 0, 0 });
 		rules.put(RosenbergPI.class, new double[] { 10 / 2.2, 3.3, 0 });
 		rules.put(RosenbergPID.class, new double[] { 10 / 1.66, 2, 0.45 });
-		rules.put(OppeltP.class, new double[] { 6, 0, 0 });
+		rules.put(OppeltP.class, new double[] { 5, 0, 0 });
 		rules.put(OppeltPI.class, new double[] { 4, 3, 0 });
 		rules.put(OppeltPID.class, new double[] { 6, 2, 0.42 });
 		rules.put(ChienHornesReswick_AperiodischFuehrungP.class, new double[] { 1.5, 0, 0 });
@@ -83,6 +83,28 @@ public class ReglerTest {
 		pid.getTransferFunction();
 		assertArrayEquals(new double[] { 6, 12.6, 12 * 0.52 }, pid.getTransferFunction().getNum().getReducedPoly(), 1e-9);
 		assertArrayEquals(new double[] { 0, 2, 0.2 }, pid.getTransferFunction().getDenominator().getReducedPoly(), 1e-9);
+		Regler i = new Regler(ControllerType.I, "I") {
+			@Override
+			protected void calculateControllerParameters() {
+				Tn = 2;
+			}
+		};
+		i.update(PLANT);
+		assertArrayEquals(new double[] { 0, 2 }, i.getTransferFunction().getDenominator().getReducedPoly(), 1e-9);
+	}
+
+	@Test
+	public void phasengangPIDKeepsItsBodeTimesForAnyTp() {
+		// Tnk and Tvk come from the plant alone; Tp only enters the gain.
+		double[][] bode = new double[2][];
+		for (int k = 0; k < 2; k++) {
+			Regler r = new PhasengangMethodePID();
+			r.update(PLANT, 10, 0, 1, 0, 0.2 * k);
+			r.getTransferFunction();
+			bode[k] = Regler.reglerToBodeForm(ControllerType.PID, r.getKr(), r.getTn(), r.getTv(), r.getTp());
+		}
+		assertEquals(bode[0][1], bode[1][1], 1e-9);
+		assertEquals(bode[0][2], bode[1][2], 1e-9);
 	}
 
 	@Test
