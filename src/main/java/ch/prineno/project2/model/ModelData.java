@@ -49,7 +49,7 @@ public class ModelData {
                         double overshoot,
                         boolean hasAdjOvershoot,
                         double optimizer,
-                        boolean hasOptizer,
+                        boolean hasOptimizer,
                         double kr,
                         double Tn,
                         double Tv,
@@ -71,7 +71,7 @@ public class ModelData {
         this.overshoot = overshoot;
         this.hasAdjOvershoot = hasAdjOvershoot;
         this.optimizer = optimizer;
-        this.hasOptimizer = hasOptizer;
+        this.hasOptimizer = hasOptimizer;
         this.kr = kr;
         this.Tn = Tn;
         this.Tv = Tv;
@@ -125,7 +125,7 @@ public class ModelData {
         return controllerType;
     }
 
-    public String getContollerName() {
+    public String getControllerName() {
         return controllerName;
     }
 

@@ -60,7 +60,7 @@ public class PIDTuner extends ActionBarActivity implements Observer, ActionBar.T
         final ArrayList<ReglerProperties> knownControllers = model.getKnownControllers();
         // Ordering by toString drops duplicate types and sorts the spinner entries alphabetically.
         // Types with equal names collapse into one entry.
-        final TreeSet<Regler.ControllerType> cts =
+        final TreeSet<Regler.ControllerType> controllerTypes =
                 new TreeSet<>(new Comparator<Regler.ControllerType>() {
                     @Override
                     public int compare(Regler.ControllerType o1, Regler.ControllerType o2) {
@@ -68,9 +68,9 @@ public class PIDTuner extends ActionBarActivity implements Observer, ActionBar.T
                     }
                 });
         for (ReglerProperties p : knownControllers)
-            cts.add(p.getControllerType());
+            controllerTypes.add(p.getControllerType());
         List<String> list = new ArrayList<String>();
-        for (Regler.ControllerType type : cts)
+        for (Regler.ControllerType type : controllerTypes)
             list.add(type.toString());
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(
                 this, android.R.layout.simple_spinner_item, list);
@@ -99,7 +99,7 @@ public class PIDTuner extends ActionBarActivity implements Observer, ActionBar.T
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
                 spType.setSelection(0);
             }
         });
@@ -117,7 +117,7 @@ public class PIDTuner extends ActionBarActivity implements Observer, ActionBar.T
         // These defaults are repeated in onReset; keep both in step.
         model.setControlledSystem(1.0,6.0,1.0);
         model.setController(r,10.0,0,1,0,0);
-        focusChangedListener listener = new focusChangedListener(this);
+        FocusChangedListener listener = new FocusChangedListener(this);
         for (int id : new int[] {R.id.tfTu, R.id.tfTg, R.id.tfKs, R.id.tfOs, R.id.tfTp})
             findViewById(id).setOnFocusChangeListener(listener);
     }
@@ -164,9 +164,9 @@ public class PIDTuner extends ActionBarActivity implements Observer, ActionBar.T
 
     }
 
-    private class focusChangedListener implements View.OnFocusChangeListener {
+    private class FocusChangedListener implements View.OnFocusChangeListener {
         PIDTuner pidTuner;
-        public focusChangedListener(PIDTuner pidTuner) {
+        public FocusChangedListener(PIDTuner pidTuner) {
             this.pidTuner = pidTuner;
         }
         @Override
