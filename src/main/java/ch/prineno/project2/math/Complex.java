@@ -49,12 +49,10 @@ public class Complex {
 	public void mul(Complex c){
 		// Multiplies the magnitudes and adds the angles. The summed angle is not wrapped back into
 		// (-pi, pi].
-		double r = getAbs()*c.getAbs();
-		double arg = getArg()+c.getArg();
-		abs = r;
-		this.arg = arg;
-		real = Math.cos(arg)*r;
-		imaginary = Math.sin(arg)*r;
+		abs = getAbs()*c.getAbs();
+		arg = getArg()+c.getArg();
+		real = Math.cos(arg)*abs;
+		imaginary = Math.sin(arg)*abs;
 	}
 	public void mul(double d){
 		// A negative factor turns the angle by pi, so the magnitude stays positive.

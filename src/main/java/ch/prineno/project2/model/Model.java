@@ -129,23 +129,21 @@ public class Model extends Observable {
 
         for (int i = 0; i < n; i++) {
             final int finalI = i;
-            final ControlledSystem finalSys = sys;
-            final Regler finalCtrlr = ctrlr;
             threads[i] = new Utils.ThrowableThread(new Runnable() {
                 @Override
                 public void run() {
                     // Each worker copies the controller again because setOptLevel and TimeResponse
                     // change it. Without the copy, all workers would share one instance.
-                    final Regler currentController = finalCtrlr.copy(finalSys);
+                    final Regler currentController = ctrlr.copy(sys);
                     currentController.setOptLevel(finalI);
-                    TimeResponse sr = new TimeResponse(finalSys, currentController);
+                    TimeResponse sr = new TimeResponse(sys, currentController);
                     // Each worker writes only its own slot, indexed by its level. The overshoot is
                     // given in percent above 1: a step maximum of 1.15 gives 15.
-                    modelData[finalI] = new ModelData(finalSys.getTu(),
-                            finalSys.getTg(),
-                            finalSys.getKs(),
-                            finalSys.getN(),
-                            finalSys.getT(),
+                    modelData[finalI] = new ModelData(sys.getTu(),
+                            sys.getTg(),
+                            sys.getKs(),
+                            sys.getN(),
+                            sys.getT(),
                             currentController.getControllerType(),
                             currentController.getClass(),
                             currentController.getControllerName(),

@@ -81,16 +81,14 @@ public class TimeResponse {
         // neue Überschwung gleich dem Ursprünglichen ist.
         if (cc.hasAdjustableOvershoot()) {
 
-            final ControlledSystem finalCs = cs;
             final double len = length;
-            final Regler finalCc = cc;
             Comparator<Double> comp = new Comparator<Double>() {
                 @Override
                 public int compare(Double t1, Double t2) {
                     // Not side-effect free: each call sets cc to the trial value t1 and runs a
                     // coarse 600-point step, returning the sign of its maximum minus t2.
-                    finalCc.adjustOvershoot(t1);
-                    Step step = calcStep(finalCs, finalCc, len, 600);
+                    cc.adjustOvershoot(t1);
+                    Step step = calcStep(cs, cc, len, 600);
                     return (int) Math.round(Math.signum(step.getMax() - t2));
                 }
             };
@@ -104,7 +102,8 @@ public class TimeResponse {
         // reduzierten System berechnen.
         step = calcStep(cs, cc, length, 6000);
         impulse = calcImpulse(cs, cc, length, 6000);
-        TransferFunction tf = currentController.getTransferFunction();
+        // Computes the caller's parameters where they are pending, as after adjustOvershoot.
+        currentController.getTransferFunction();
         Utils.debugPrintln("Scaled " + (cc.getTv() * scale) + " Orig " + currentController.getTv() + " DELTA " + (currentController.getTv() - (cc.getTv() * scale)));
     }
 

@@ -70,7 +70,7 @@ public class LineGraph {
         mRenderer.addSeriesRenderer(xYSeriesRenderer);
 
         //remove any views before the chart is painted
-        LinearLayout chartContainer = (LinearLayout) activity.findViewById(R.id.chart);
+        LinearLayout chartContainer = activity.findViewById(R.id.chart);
         // Clearing first makes each call replace the previous chart instead of stacking another
         // one. The layout must contain a LinearLayout with id chart.
         chartContainer.removeAllViews();

@@ -158,7 +158,6 @@ public abstract class Regler implements ReglerProperties {
 
 	/** Calculates the controller transfer function*/
 	private void calculateTransferFunction() {
-		TransferFunction controllerTF = null;
 		Polynomial num, den;
 
 		switch (controllerType) {
@@ -200,8 +199,7 @@ public abstract class Regler implements ReglerProperties {
 		if (reducedDen.length == 1 && reducedDen[0] == 0)
 			throw new ArithmeticException(Utils.outputStrings().getString("ErrorDivByZero"));
 
-		controllerTF = new TransferFunction(num, den);
-		transferFunction = controllerTF;
+		transferFunction = new TransferFunction(num, den);
 		
 		// Cleared only after a successful build, so a failed build is retried on the next call.
 		dirty = false;
