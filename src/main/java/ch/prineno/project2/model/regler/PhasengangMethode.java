@@ -163,7 +163,7 @@ public abstract class PhasengangMethode extends Regler {
   public void adjustOvershoot(double scale) {
     // Scale 0 gives a margin of 80 and phiR -100, while scale 1 gives a margin of 40 and phiR
     // -140.
-    phiRRand = phiRRandMin + -40  * scale;
+    phiRRand = phiRRandMin + (phiRRandMax - phiRRandMin) * scale;
     phiR = phiRDefault + phiRRand;
     dirty = true;
   }
